@@ -3,7 +3,7 @@ package ru.welveria.ovsa.presentation.holder
 import android.view.View
 import ru.welveria.ovsa.presentation.view.InteractiveModelView
 
-class InteractiveViewHolder<V>(view: View, adapter: eu.davidea.flexibleadapter.b_2<*>) : eu.davidea.b.b_2(view, adapter) where V : View {
+class InteractiveViewHolder<V>(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>) : eu.davidea.viewholders.FlexibleViewHolder(view, adapter) where V : View {
 
     val view = view as V
     private var listener: InteractiveModelView.ModelListener? = null

@@ -10,7 +10,7 @@ import android.view.View
 import ru.welveria.ovsa.util.ToastHelper
 import java.util.HashMap
 
-abstract class BaseActivity: android.support.v7.app.c_2() {
+abstract class BaseActivity: androidx.appcompat.app.AppCompatActivity() {
 
     companion object {
         val TAG: String = BaseActivity::class.java.simpleName
@@ -93,7 +93,7 @@ abstract class BaseActivity: android.support.v7.app.c_2() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         try {
-            val loaderIcon = android.support.c.a.c_2.a(this, ru.welveria.ovsa.R.drawable.ovsa_menu_loader_animated)
+            val loaderIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(this, ru.welveria.ovsa.R.drawable.ovsa_menu_loader_animated)
             menu.add(Menu.NONE, loaderMenuItemId, 10, "Loading")
                     .setIcon(loaderIcon)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
