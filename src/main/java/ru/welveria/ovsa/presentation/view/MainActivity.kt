@@ -26,16 +26,13 @@ class MainActivity : BaseActivity(), InteractiveModelView.ModelListener {
 
 }
 
-data class TextItem(val text: String, val listener: InteractiveModelView.ModelListener) :
-        AbstractFlexibleItem<InteractiveViewHolder<TextItemView>>() {
+data class TextItem(val text: String, val listener: InteractiveModelView.ModelListener) : AbstractFlexibleItem<InteractiveViewHolder<TextItemView>>() {
 
     override fun getLayoutRes() = R.layout.item_text
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>) =
-            InteractiveViewHolder<TextItemView>(view, adapter)
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>) = InteractiveViewHolder<TextItemView>(view, adapter)
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: InteractiveViewHolder<TextItemView>,
-            position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: InteractiveViewHolder<TextItemView>, position: Int, payloads: MutableList<Any>) {
         holder.view.text = text
         holder.bindListener(listener)
     }

@@ -19,7 +19,7 @@ class MainActivityTest {
 
     private val activity = buildActivity(MainActivity::class.java).setup().get()
 
-    @Test fun startAndBindListener() {
+    @Test fun start() {
         val list = activity.findCachedView(R.id.list) as RecyclerView
         val holders = (0..2).map { list.findViewHolderForAdapterPosition(it) as InteractiveViewHolder<TextItemView> }
         assertEquals(listOf("One", "Two", "Three"), holders.map { it.view.text.toString() })
