@@ -53,14 +53,22 @@ class MainActivityTest {
     }
 
     @Test fun loader() {
-        val item = shadowOf(activity).optionsMenu.findItem(123)
+        val menu = shadowOf(activity).optionsMenu
+        val item = menu.findItem(123)
         assertTrue(item.icon is Animatable)
         assertFalse(item.isVisible)
+        activity.loaderAnimated = true
+        activity.onPrepareOptionsMenu(menu)
+        assertTrue(item.isVisible)
     }
 
     @Test fun home() {
-        assertTrue(activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
+        val home = RoboMenuItem(android.R.id.home)
+        assertTrue(activity.onOptionsItemSelected(home))
         assertFalse(activity.isFinishing)
+        activity.backEnabled = true
+        assertTrue(activity.onOptionsItemSelected(home))
+        assertTrue(activity.isFinishing)
     }
 
 }

@@ -18,9 +18,9 @@ abstract class BaseActivity: androidx.appcompat.app.AppCompatActivity() {
     }
 
     private val textWatchers: MutableMap<Any, (text: Editable) -> Unit> = HashMap()
-    private var backEnabled = false
+    var backEnabled = false
     private var viewCache: HashMap<Int, View?>? = null
-    private var loaderAnimated = false
+    var loaderAnimated = false
 
     // Shows and animates the loader menu item while loading, hides it otherwise
     private fun updateLoaderIcon(menu: Menu) {
