@@ -15,7 +15,7 @@ class InteractiveViewHolder<V>(view: View, adapter: eu.davidea.flexibleadapter.F
     fun bindListener(listener: InteractiveModelView.ModelListener?) {
         this.listener = listener
         if (listener != null && view is InteractiveModelView<*>) {
-            (view as InteractiveModelView<*>).setListener(listener)
+            view.setListener(listener)
         }
     }
 
