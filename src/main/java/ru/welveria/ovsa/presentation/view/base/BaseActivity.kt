@@ -31,8 +31,7 @@ abstract class BaseActivity: androidx.appcompat.app.AppCompatActivity() {
             if(item.icon != null) {
                 if (loaderAnimated) {
                     item.isVisible = true
-                    val icon = item.icon
-                    (icon as Animatable).start()
+                    (item.icon as Animatable).start()
                 } else {
                     item.isVisible = false
                 }
